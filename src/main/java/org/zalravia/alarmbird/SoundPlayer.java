@@ -103,8 +103,15 @@ public class SoundPlayer {
 		if(mMediaPlayer != null){
 			mMediaPlayer.release();	
 		}
-		if(myTread != null){
-			myTread.destroy();
+		// Each alarm thread declares its own destroy(); java.lang.Thread has none.
+		if(myTread instanceof PlayThread){
+			((PlayThread) myTread).destroy();
+		}else if(myTread instanceof MusicPlayThread){
+			((MusicPlayThread) myTread).destroy();
+		}else if(myTread instanceof MyMusicPlayThread){
+			((MyMusicPlayThread) myTread).destroy();
+		}else if(myTread instanceof ShakeThread){
+			((ShakeThread) myTread).destroy();
 		}
 	}
 	
