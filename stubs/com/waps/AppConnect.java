@@ -9,7 +9,7 @@ import android.content.Context;
 
 public class AppConnect {
 
-	public static final String CURRENCY = "积分";
+	private static final String CURRENCY = "积分";
 
 	private static AppConnect instance;
 
@@ -27,7 +27,7 @@ public class AppConnect {
 	}
 
 	public void spendPoints(int amount, UpdatePointsNotifier notifier) {
-		if (amount < 0 || amount > points) {
+		if (amount > points) {
 			notifier.getUpdatePointsFailed("not enough points");
 			return;
 		}
