@@ -4,11 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.TextView;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +31,10 @@ public class StartApp {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void start() throws Exception {
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
-				.queryIntentActivities(launch, 0);
-		String name = found.get(0).activityInfo.name;
-		launch.setClassName(found.get(0).activityInfo.packageName, name);
+		// The MAIN/LAUNCHER activity of this package, as the launcher finds it.
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		String name = launch.getComponent().getClassName();
 		Activity screen = Robolectric.buildActivity(
 				(Class<? extends Activity>) Class.forName(name), launch).setup().get();
 

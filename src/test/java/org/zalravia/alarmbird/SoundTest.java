@@ -75,12 +75,15 @@ public class SoundTest {
 		assertEquals(music, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
+	/** The clips SoundPlayer loads: the digits in clockInt's order, then now, hour, just, minute. */
+	private static final int[] digits = { R.raw.zero, R.raw.one, R.raw.two, R.raw.thrie, R.raw.four,
+			R.raw.five, R.raw.six, R.raw.seven, R.raw.eight, R.raw.night, R.raw.ten };
+	private static final int[] words = { R.raw.now, R.raw.hour, R.raw.just, R.raw.minute };
+
 	/** Runs one round of the spoken time at that clock and lists its clips in the order said. */
 	private String spoken(int hour, int minute) throws Exception {
 		at(14, hour, minute);
 		SoundPool pool = new SoundPool(100, AudioManager.STREAM_MUSIC, 100);
-		int[] digits = { R.raw.zero, R.raw.one, R.raw.two, R.raw.thrie, R.raw.four, R.raw.five,
-				R.raw.six, R.raw.seven, R.raw.eight, R.raw.night, R.raw.ten };
 		int[] clockInt = new int[digits.length];
 		for (int i = 0; i < digits.length; i++) {
 			clockInt[i] = pool.load(app(), digits[i], 1);
@@ -88,18 +91,21 @@ public class SoundTest {
 		MediaPlayer music = new MediaPlayer();
 		music.setDataSource(app(), Uri.parse(RAW + "def_music"));
 		music.prepare();
-		new PlayThread(1, music, pool, 0.6f, pool.load(app(), R.raw.now, 1), clockInt,
-				pool.load(app(), R.raw.hour, 1), pool.load(app(), R.raw.just, 1), clockInt[0],
-				pool.load(app(), R.raw.minute, 1), 0L, 0, 0, app(), true).run();
+		int[] spokenWords = new int[words.length];
+		for (int i = 0; i < words.length; i++) {
+			spokenWords[i] = pool.load(app(), words[i], 1);
+		}
+		new PlayThread(1, music, pool, 0.6f, spokenWords[0], clockInt, spokenWords[1],
+				spokenWords[2], clockInt[0], spokenWords[3], 0L, 0, 0, app(), true).run();
 
 		// Each clip of a round is played with a lower priority than the one before it.
 		TreeMap<Integer, String> said = new TreeMap<Integer, String>();
 		ShadowSoundPool shadow = shadowOf(pool);
-		for (int id : new int[] { R.raw.now, R.raw.hour, R.raw.just, R.raw.minute, R.raw.zero,
-				R.raw.one, R.raw.two, R.raw.thrie, R.raw.four, R.raw.five, R.raw.six, R.raw.seven,
-				R.raw.eight, R.raw.night, R.raw.ten }) {
-			for (ShadowSoundPool.Playback p : shadow.getResourcePlaybacks(id)) {
-				said.put(-p.priority, app().getResources().getResourceEntryName(id));
+		for (int[] clips : new int[][] { digits, words }) {
+			for (int id : clips) {
+				for (ShadowSoundPool.Playback p : shadow.getResourcePlaybacks(id)) {
+					said.put(-p.priority, app().getResources().getResourceEntryName(id));
+				}
 			}
 		}
 		return String.join(" ", said.values());
