@@ -30,8 +30,8 @@ public class AlarmAlert extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		Log.v("start", "AlarmAlert:");
 		mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-		// Read before the keyguard is disabled, so finishThis re-enables it only if the screen was
-		// locked when the alert arrived.
+		// Read before the keyguard is disabled. finishThis re-enables it either way, which brings
+		// the lock back only where this alert's disable removed it.
 		islock = mKeyguardManager.inKeyguardRestrictedInputMode(); // 锁屏时为true
 		AlarmAlertWakeLock.acquire(this);
 		// 程序在锁屏时有效
@@ -149,8 +149,7 @@ public class AlarmAlert extends Activity {
 		if (mMediaPlayer != null)
 			mMediaPlayer.release();
 		AlarmAlertWakeLock.release();
-		if (islock)
-			mKeyguardLock.reenableKeyguard();
+		mKeyguardLock.reenableKeyguard();
 		this.finish();
 	}
 

@@ -233,9 +233,11 @@ public class AlarmList extends Activity implements UpdatePointsNotifier {
 	private void adAdDisplayView() {
 		int checkStarTimes = getSharedPreferences("Alarm_Pref", 0).getInt("startTimes", 0);
 		// The ad view is added only from the fifth start on. recordStartTimes has already raised
-		// the counter in onCreate, so the fifth launch itself shows the ad.
+		// the counter in onCreate, so the fifth launch itself shows the ad. Each onStart replaces
+		// the view an earlier one added.
 		if (checkStarTimes >= 5) {
 			LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLayout);
+			adLayout.removeAllViews();
 			DomobAdView adview = new DomobAdView(this);
 			DomobAdManager.setPublisherId(CommonConst.DOMOB_PID_Value);
 			adview.setRequestInterval(30);
@@ -1104,9 +1106,9 @@ public class AlarmList extends Activity implements UpdatePointsNotifier {
 			AppConnect.getInstance(this).spendPoints(pointTotal, AlarmList.this);
 			UpdatePointTask updatePointTask = new UpdatePointTask();
 			Timer timer = new Timer(true);
-			// Starts a daemon timer that runs at once and then every 30 ms. Each run posts to
-			// mMainHandle so the ad area is rebuilt on the main thread after removeAd is set.
-			timer.schedule(updatePointTask, 0, 30);
+			// Starts a daemon timer that runs once, at once. It posts to mMainHandle so the ad
+			// area is rebuilt on the main thread after removeAd is set.
+			timer.schedule(updatePointTask, 0);
 		}
 	}
 

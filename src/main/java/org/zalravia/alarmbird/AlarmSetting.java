@@ -20,6 +20,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.DigitalClock;
@@ -449,10 +450,12 @@ public final class AlarmSetting extends Activity {
 										} else {
 											alarmmodeSpinnerStr = "响铃五次";
 										}
-										// Repeating modes open the interval dialog next, and that
-										// dialog refreshes AlarmModetextView; only the single-ring
-										// mode updates the label here.
+										// Repeating modes show the mode with the current interval
+										// and open the interval dialog next, which refreshes
+										// AlarmModetextView again.
 										if (!alarmmodeSpinnerStr.equals("仅响铃一次")) {
+											String tmp = alarmmodeSpinnerStr + intervalModesStr;
+											AlarmModetextView.setText(tmp.toCharArray(), 0, tmp.length());
 											AlarmSetting.this
 													.openSelectIntevalMinDialog();
 										} else {
@@ -595,9 +598,13 @@ public final class AlarmSetting extends Activity {
 											alarmNameTextStr = "手动输入";
 										}
 										// Manual entry reuses the single nameEditT built in
-										// onCreate, and alarmNameTextStr is replaced by the typed
-										// text only on OK; until then it holds "手动输入".
+										// onCreate, taken out of the last input dialog first, and
+										// alarmNameTextStr is replaced by the typed text only on
+										// OK; until then it holds "手动输入".
 										if (which == 3) {
+											if (nameEditT.getParent() != null) {
+												((ViewGroup) nameEditT.getParent()).removeView(nameEditT);
+											}
 											new AlertDialog.Builder(
 													AlarmSetting.this)
 													.setTitle("请输入")
@@ -728,10 +735,12 @@ public final class AlarmSetting extends Activity {
 											daysmodeSpinnerStr = "仅工作日";
 										} else {
 											daysmodeSpinnerStr = "手动选择";
+											daysmodeTextView.setText(getDaysStr().toCharArray(), 0,
+													getDaysStr().length());
 											openSelectDayModeDialog();
 										}
-										// For manual choice the label is set by the day dialog's
-										// OK handler instead.
+										// For manual choice the label shows the current days, and
+										// the day dialog's OK handler sets it again.
 										if (!daysmodeSpinnerStr.equals("手动选择")) {
 											daysmodeTextView.setText(
 													daysmodeSpinnerStr

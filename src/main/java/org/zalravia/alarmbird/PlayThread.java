@@ -176,10 +176,13 @@ public class PlayThread extends Thread {
 		    }
 		}
 		
-		// Runs on every exit, also as each recursive round returns.
+		// Runs as each recursive round returns, and puts back the volumes saved before playback.
 		if(AlarmSetting.isTestPlaying == true){
 	    	AlarmSetting.isTestPlaying = false;
 	    }
+		AudioManager mgr = (AudioManager)ctx.getSystemService(Context.AUDIO_SERVICE);
+	    mgr.setStreamVolume(AudioManager.STREAM_MUSIC, streamNow, 0);
+	    mgr.setStreamVolume(AudioManager.STREAM_RING, streamRingNow, 0);
 	}
 
 }

@@ -24,7 +24,7 @@ public class ShakeThread extends Thread {
 	public void destroy(){
 		mVibrator.cancel();
 		alertCounts = 0;
-		this.suspend();
+		this.interrupt();
 		if(AlarmSetting.isTestPlaying){
 			AlarmSetting.isTestPlaying = false;
 		}

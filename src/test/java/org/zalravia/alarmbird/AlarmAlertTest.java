@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.zalravia.alarmbird.Host.*;
 
 import android.app.AlertDialog;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -86,17 +87,32 @@ public class AlarmAlertTest {
 		assertEquals("您设定的:常用叫醒时间到了!", shadowOf(dialog).getMessage().toString());
 		assertEquals(3, a.alertCounts);
 		assertEquals(60000, a.interval);
+		KeyguardManager keyguard = (KeyguardManager) app().getSystemService(Context.KEYGUARD_SERVICE);
+		KeyguardManager.KeyguardLock keyguardLock = keyguard.newKeyguardLock("probe");
+		assertFalse(shadowOf(keyguardLock).isEnabled());
 		Vibrator vibrator = (Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE);
 		for (int i = 0; i < 100 && !shadowOf(vibrator).isVibrating(); i++) {
 			Thread.sleep(20);
 		}
 		assertTrue(shadowOf(vibrator).isVibrating());
+		List<Thread> shaking = new ArrayList<>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof ShakeThread) {
+				shaking.add(t);
+			}
+		}
 
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(a.isFinishing());
 		assertFalse(lock.isHeld());
 		assertFalse(shadowOf(vibrator).isVibrating());
+		// The screen was not locked, and its lock comes back once the alarm is dismissed.
+		assertTrue(shadowOf(keyguardLock).isEnabled());
+		for (Thread t : shaking) {
+			t.join(2000);
+			assertFalse(t.isAlive());
+		}
 	}
 
 	@Test

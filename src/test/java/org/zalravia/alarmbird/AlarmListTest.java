@@ -203,12 +203,15 @@ public class AlarmListTest {
 	}
 
 	@Test
-	public void enoughPointsRemoveTheAdsForGood() {
+	public void enoughPointsRemoveTheAdsForGood() throws Exception {
 		slot(1).edit().putInt("startTimes", 4).commit();
 		AlarmList a = open();
 		LinearLayout ads = (LinearLayout) a.findViewById(R.id.adLayout);
 		assertEquals(1, ads.getChildCount());
 		assertTrue(ads.getChildAt(0) instanceof DomobAdView);
+		// Back from a slot's settings: still one ad.
+		list.pause().stop().restart().resume();
+		assertEquals(1, ads.getChildCount());
 
 		a.findViewById(R.id.removead).performClick();
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
@@ -219,8 +222,12 @@ public class AlarmListTest {
 		assertFalse(slot(1).getBoolean("removeAd", false));
 		AppConnect.getInstance(a).awardPoints(1, a);
 		assertTrue(slot(1).getBoolean("removeAd", false));
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, ads.getChildCount());
+		// The ad area is rebuilt once, not again and again.
+		Thread.sleep(300);
+		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
 
 		ShadowAlertDialog.reset();
 		a.findViewById(R.id.removead).performClick();

@@ -84,6 +84,10 @@ public class AlarmSettingTest {
 		assertEquals(a.getString(R.string.edit_content_limit), ShadowToast.getTextOfLatestToast());
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("早起上班", label(R.id.alarmNameText));
+		// Typing a name again reuses the same field.
+		choose(R.id.NameView, 3);
+		assertEquals(name, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView());
+		press(DialogInterface.BUTTON_POSITIVE);
 		screen.pause();
 		assertEquals("早起上班", slot(3).getString("alarmNameTextStr", ""));
 	}
