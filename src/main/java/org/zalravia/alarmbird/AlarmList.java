@@ -164,7 +164,7 @@ public class AlarmList extends Activity implements UpdatePointsNotifier {
 			LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLayout);
 			adLayout.removeAllViews();
 		} else
-			adAdDisplayView();
+			addAdDisplayView();
 	}
 
 	/**
@@ -230,12 +230,12 @@ public class AlarmList extends Activity implements UpdatePointsNotifier {
 	/**
 	 * 对Domob广告进行 显示
 	 */
-	private void adAdDisplayView() {
-		int checkStarTimes = getSharedPreferences("Alarm_Pref", 0).getInt("startTimes", 0);
+	private void addAdDisplayView() {
+		int checkStartTimes = getSharedPreferences("Alarm_Pref", 0).getInt("startTimes", 0);
 		// The ad view is added only from the fifth start on. recordStartTimes has already raised
 		// the counter in onCreate, so the fifth launch itself shows the ad. Each onStart replaces
 		// the view an earlier one added.
-		if (checkStarTimes >= 5) {
+		if (checkStartTimes >= 5) {
 			LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLayout);
 			adLayout.removeAllViews();
 			DomobAdView adview = new DomobAdView(this);
@@ -564,9 +564,9 @@ public class AlarmList extends Activity implements UpdatePointsNotifier {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		int mWidth = dm.widthPixels;
-		int mHeigh = dm.heightPixels;
+		int mHeight = dm.heightPixels;
 		// A landscape screen at creation is switched to portrait.
-		if (mWidth > mHeigh) {
+		if (mWidth > mHeight) {
 			// 横屏时强制切换为竖屏
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
@@ -651,15 +651,15 @@ public class AlarmList extends Activity implements UpdatePointsNotifier {
 		SharedPreferences settings = getSharedPreferences("Alarm_Pref", 0);
 		int startTimes = settings.getInt("startTimes", 0);
 		startTimes++;
-		ImageView adLayout = (ImageView) findViewById(R.id.removead);
+		ImageView removeAdIV = (ImageView) findViewById(R.id.removead);
 		// Counts launches. The button is hidden while the stored count is below 5; for example,
 		// the first launch stores 1 and hides it, and the fifth stores 5 and shows it.
 		if (startTimes < 5) {
 			settings.edit().putInt("startTimes", startTimes).commit();
-			adLayout.setVisibility(View.INVISIBLE);
+			removeAdIV.setVisibility(View.INVISIBLE);
 		} else {
 			settings.edit().putInt("startTimes", startTimes).commit();
-			adLayout.setVisibility(View.VISIBLE);
+			removeAdIV.setVisibility(View.VISIBLE);
 		}
 
 	}
@@ -1079,10 +1079,10 @@ public class AlarmList extends Activity implements UpdatePointsNotifier {
 			// 邮件实现
 			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 			intent.setType("text/plain");
-			String[] emailReciver = new String[] { "feedback@mail.example" };
+			String[] emailReceiver = new String[] { "feedback@mail.example" };
 			String emailSub = getResources().getString(R.string.str_email_subject);
 			String emailBody = getResources().getString(R.string.str_email_text);
-			intent.putExtra(android.content.Intent.EXTRA_EMAIL, emailReciver);
+			intent.putExtra(android.content.Intent.EXTRA_EMAIL, emailReceiver);
 			intent.putExtra(android.content.Intent.EXTRA_SUBJECT, emailSub);
 			intent.putExtra(android.content.Intent.EXTRA_TEXT, emailBody);
 			// 调用系统的邮件系统

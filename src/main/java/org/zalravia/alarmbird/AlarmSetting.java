@@ -94,11 +94,11 @@ public final class AlarmSetting extends Activity {
 	private Spinner alarmmodeSpinner;
 	private Spinner daysmodeSpinner;
 	private Spinner whosvoiceSpinner;
-	private ImageView alarmTimeRadioButton;
-	private ImageView AlarmModeRadioButton;
+	private ImageView HourView;
+	private ImageView AlarmmodeView;
 	private ImageView NameView;
-	private ImageView whosvoiceRadioButton;
-	private ImageView daysmodeRadioButton;
+	private ImageView WhosvoiceView;
+	private ImageView DaysmodeView;
 	private TextView alarmTimeText;
 	private TextView daysmodeTextView;
 	private TextView AlarmModetextView;
@@ -307,7 +307,7 @@ public final class AlarmSetting extends Activity {
 		AlarmModetextView.setTextColor(0xFF6C3365);
 		AlarmModetextView.setTextSize(textSize);
 
-		AlarmModeRadioButton = (ImageView) findViewById(R.id.AlarmmodeView);
+		AlarmmodeView = (ImageView) findViewById(R.id.AlarmmodeView);
 
 		NameView = (ImageView) findViewById(R.id.NameView);
 		alarmNameTextView = (TextView) findViewById(R.id.alarmNameText);
@@ -322,7 +322,7 @@ public final class AlarmSetting extends Activity {
 		whosvoiceTextView.setTextColor(0xFF6C3365);
 		whosvoiceTextView.setTextSize(textSize);
 
-		whosvoiceRadioButton = (ImageView) findViewById(R.id.WhosvoiceView);
+		WhosvoiceView = (ImageView) findViewById(R.id.WhosvoiceView);
 
 		daysmodeTextView = (TextView) findViewById(R.id.daysmodeTextView);
 		daysmodeTextView.setTextSize(textSize);
@@ -334,7 +334,7 @@ public final class AlarmSetting extends Activity {
 					daysmodeSpinnerStr.length());
 		}
 		daysmodeTextView.setTextColor(0xFF6C3365);
-		daysmodeRadioButton = (ImageView) findViewById(R.id.DaysmodeView);
+		DaysmodeView = (ImageView) findViewById(R.id.DaysmodeView);
 
 		alarmTimeText = (TextView) findViewById(R.id.alarmTimeText);
 		String timeString = getTimePrintStr();
@@ -342,7 +342,7 @@ public final class AlarmSetting extends Activity {
 				.setText(timeString.toCharArray(), 0, timeString.length());
 		alarmTimeText.setTextSize(textSize);
 		alarmTimeText.setTextColor(0xFF6C3365);
-		alarmTimeRadioButton = (ImageView) findViewById(R.id.HourView);
+		HourView = (ImageView) findViewById(R.id.HourView);
 
 		alarmmodes = new ArrayList<String>();
 		alarmmodes.add("响铃N次");
@@ -402,7 +402,7 @@ public final class AlarmSetting extends Activity {
 
 		// The touch listeners only swap between pressed and normal backgrounds. Returning false
 		// leaves the event unconsumed, so the click listener still runs.
-		AlarmModeRadioButton.setOnTouchListener(new View.OnTouchListener() {
+		AlarmmodeView.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -414,7 +414,7 @@ public final class AlarmSetting extends Activity {
 				return false;
 			}
 		});
-		AlarmModeRadioButton.setOnClickListener(new View.OnClickListener() {
+		AlarmmodeView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The dialog order differs from the alarmmodes list: 0 is once, 1 three times, 2
@@ -457,7 +457,7 @@ public final class AlarmSetting extends Activity {
 											String tmp = alarmmodeSpinnerStr + intervalModesStr;
 											AlarmModetextView.setText(tmp.toCharArray(), 0, tmp.length());
 											AlarmSetting.this
-													.openSelectIntevalMinDialog();
+													.openSelectIntervalMinDialog();
 										} else {
 											AlarmModetextView
 													.setText(
@@ -473,7 +473,7 @@ public final class AlarmSetting extends Activity {
 			}
 
 		});
-		whosvoiceRadioButton.setOnTouchListener(new View.OnTouchListener() {
+		WhosvoiceView.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -485,7 +485,7 @@ public final class AlarmSetting extends Activity {
 				return false;
 			}
 		});
-		whosvoiceRadioButton.setOnClickListener(new View.OnClickListener() {
+		WhosvoiceView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Any test playback is stopped before the choice changes, since the try button
@@ -544,7 +544,7 @@ public final class AlarmSetting extends Activity {
 										if (whosvoiceSpinnerStr
 												.equals("愤怒小鸟铃声合集")) {
 											String tmp = CommonConst.Music
-													.getStrigFromInt(musicId);
+													.getStringFromInt(musicId);
 											whosvoiceTextView.setText(
 													tmp.toCharArray(), 0,
 													tmp.length());
@@ -558,7 +558,7 @@ public final class AlarmSetting extends Activity {
 										dialog.dismiss();
 									}
 								})
-						.setNegativeButton(CommonConst.Chancel, null).show();
+						.setNegativeButton(CommonConst.Cancel, null).show();
 			}
 
 		});
@@ -641,7 +641,7 @@ public final class AlarmSetting extends Activity {
 										}
 										dialog.dismiss();
 									}
-								}).setNegativeButton(CommonConst.Chancel, null)
+								}).setNegativeButton(CommonConst.Cancel, null)
 						.show();
 			}
 
@@ -660,7 +660,7 @@ public final class AlarmSetting extends Activity {
 			}
 		});
 
-		alarmTimeRadioButton.setOnTouchListener(new View.OnTouchListener() {
+		HourView.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -672,7 +672,7 @@ public final class AlarmSetting extends Activity {
 				return false;
 			}
 		});
-		alarmTimeRadioButton.setOnClickListener(new View.OnClickListener() {
+		HourView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				new TimePickerDialog(AlarmSetting.this,
@@ -692,7 +692,7 @@ public final class AlarmSetting extends Activity {
 						.show();
 			}
 		});
-		daysmodeRadioButton.setOnTouchListener(new View.OnTouchListener() {
+		DaysmodeView.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -704,7 +704,7 @@ public final class AlarmSetting extends Activity {
 				return false;
 			}
 		});
-		daysmodeRadioButton.setOnClickListener(new View.OnClickListener() {
+		DaysmodeView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				int select = 0;
@@ -749,7 +749,7 @@ public final class AlarmSetting extends Activity {
 										}
 										dialog.dismiss();
 									}
-								}).setNegativeButton(CommonConst.Chancel, null)
+								}).setNegativeButton(CommonConst.Cancel, null)
 						.show();
 			}
 
@@ -972,7 +972,7 @@ public final class AlarmSetting extends Activity {
 										getDaysStr().toCharArray(), 0,
 										getDaysStr().length());
 							}
-						}).setNegativeButton(CommonConst.Chancel, null)
+						}).setNegativeButton(CommonConst.Cancel, null)
 				.show();
 	}
 
@@ -991,15 +991,15 @@ public final class AlarmSetting extends Activity {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								musicId = which;
-								String tmp = CommonConst.Music.getStrigFromInt(musicId);
+								String tmp = CommonConst.Music.getStringFromInt(musicId);
 								whosvoiceTextView.setText(tmp.toCharArray(), 0,
 										tmp.length());
 								dialog.dismiss();
 							}
-						}).setNegativeButton(CommonConst.Chancel, null).show();
+						}).setNegativeButton(CommonConst.Cancel, null).show();
 	}
 
-	private void openSelectIntevalMinDialog() {
+	private void openSelectIntervalMinDialog() {
 		int select;
 		// An unrecognised interval preselects the first entry, "无间隔(连续响铃)", although the saved
 		// default is the one-minute interval.
@@ -1080,31 +1080,31 @@ public final class AlarmSetting extends Activity {
 		if (flag) {
 			startButton.setBackgroundResource(R.drawable.start);
 			this.whosvoiceTextView.setEnabled(flag);
-			this.whosvoiceRadioButton.setBackgroundResource(R.drawable.whosvoice);
+			this.WhosvoiceView.setBackgroundResource(R.drawable.whosvoice);
 			this.daysmodeTextView.setEnabled(flag);
-			this.daysmodeRadioButton.setBackgroundResource(R.drawable.daysmode);
+			this.DaysmodeView.setBackgroundResource(R.drawable.daysmode);
 			this.alarmTimeText.setEnabled(flag);
-			this.alarmTimeRadioButton.setBackgroundResource(R.drawable.alarmtime);
+			this.HourView.setBackgroundResource(R.drawable.alarmtime);
 			this.AlarmModetextView.setEnabled(flag);
-			this.AlarmModeRadioButton.setBackgroundResource(R.drawable.alarmmode);
+			this.AlarmmodeView.setBackgroundResource(R.drawable.alarmmode);
 		} else {
 			this.whosvoiceTextView.setEnabled(flag);
-			this.whosvoiceRadioButton.setBackgroundResource(R.drawable.whosvoicer);
+			this.WhosvoiceView.setBackgroundResource(R.drawable.whosvoicer);
 			this.daysmodeTextView.setEnabled(flag);
-			this.daysmodeRadioButton.setBackgroundResource(R.drawable.daysmoder);
+			this.DaysmodeView.setBackgroundResource(R.drawable.daysmoder);
 			this.alarmTimeText.setEnabled(flag);
-			this.alarmTimeRadioButton.setBackgroundResource(R.drawable.alarmtimer);
+			this.HourView.setBackgroundResource(R.drawable.alarmtimer);
 			this.AlarmModetextView.setEnabled(flag);
-			this.AlarmModeRadioButton.setBackgroundResource(R.drawable.alarmmoder);
+			this.AlarmmodeView.setBackgroundResource(R.drawable.alarmmoder);
 		}
 		this.whosvoiceTextView.setEnabled(flag);
-		this.whosvoiceRadioButton.setEnabled(flag);
+		this.WhosvoiceView.setEnabled(flag);
 		this.daysmodeTextView.setEnabled(flag);
-		this.daysmodeRadioButton.setEnabled(flag);
+		this.DaysmodeView.setEnabled(flag);
 		this.alarmTimeText.setEnabled(flag);
-		this.alarmTimeRadioButton.setEnabled(flag);
+		this.HourView.setEnabled(flag);
 		this.AlarmModetextView.setEnabled(flag);
-		this.AlarmModeRadioButton.setEnabled(flag);
+		this.AlarmmodeView.setEnabled(flag);
 
 	}
 

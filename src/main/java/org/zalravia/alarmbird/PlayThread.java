@@ -29,13 +29,13 @@ public class PlayThread extends Thread {
 	private int streamRingNow = 0;
 	private long myInterval;
 	private Context ctx = null;
-	private boolean nomale = false;
+	private boolean normal = false;
 	
 	public PlayThread(int countsIn,MediaPlayer mMediaPlayerIn,
 			SoundPool soundPoolIn, float streamVolumeIn,int nowIn,
 			int[] clockIntIn,int hourIn,int justIn,int zeroIn, int minIn,
 			long interval, int streamNowIn, int streamRingNowIn,
-			Context in, boolean nomarl){
+			Context in, boolean normal){
 		this.myCountsInThread = countsIn;
 		this.mMediaPlayer1 = mMediaPlayerIn;
 		this.soundPool = soundPoolIn;
@@ -50,7 +50,7 @@ public class PlayThread extends Thread {
 		this.streamNow = streamNowIn;
 		this.ctx = in;
 		this.streamRingNow = streamRingNowIn;
-		this.nomale = nomarl;
+		this.normal = normal;
 	}
 	
 	/**
@@ -88,7 +88,7 @@ public class PlayThread extends Thread {
 			// it runs 6 s first, keeps playing under the speech and is paused 4 s after it.
 			mMediaPlayer1.start();
 			sleep(1000);
-			if(nomale){
+			if(normal){
 				mMediaPlayer1.pause();
 			}else{
 				sleep(5000);
@@ -159,7 +159,7 @@ public class PlayThread extends Thread {
     		sleep(500);
 
 			myCountsInThread --;
-			if(!nomale){
+			if(!normal){
 				sleep(4000);
     			mMediaPlayer1.pause();
 			}

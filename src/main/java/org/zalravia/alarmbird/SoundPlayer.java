@@ -15,11 +15,11 @@ import org.zalravia.conf.CommonConst;
 public class SoundPlayer {
 	
 	private MediaPlayer mMediaPlayer;
-	private Thread myTread = null;
+	private Thread myThread = null;
 	private SoundPool soundPool = null;
 	
 	public void play(Context in,int inCounts,
-			long in_interval,boolean nomarl, float vol) {
+			long in_interval,boolean normal, float vol) {
 		Log.v("start","soundAlarmCore:");
 		soundPool = new SoundPool(100,AudioManager.STREAM_MUSIC,100);
 		float playVol = (float) 0.9;
@@ -51,7 +51,7 @@ public class SoundPlayer {
 		
 		// Setup errors are swallowed, and the thread is started with this player either way.
 		try {  
-			if(nomarl){
+			if(normal){
 	    		mMediaPlayer.setDataSource(in, Uri.parse(uriStr));
 			}else{
 	    		mMediaPlayer.setDataSource(in, Uri.parse(uriStr2));
@@ -70,26 +70,26 @@ public class SoundPlayer {
 		int min = soundPool.load(in, R.raw.minute, 1); 
 		int one = soundPool.load(in, R.raw.one, 1); 
 		int two = soundPool.load(in, R.raw.two, 1); 
-		int thire = soundPool.load(in, R.raw.thrie, 1); 
+		int three = soundPool.load(in, R.raw.thrie, 1); 
 		int four = soundPool.load(in, R.raw.four, 1); 
 		int five = soundPool.load(in, R.raw.five, 1); 
 		int six = soundPool.load(in, R.raw.six, 1); 
 		int seven = soundPool.load(in, R.raw.seven, 1); 
 		int eight = soundPool.load(in, R.raw.eight, 1); 
-		int night = soundPool.load(in, R.raw.night, 1); 
+		int nine = soundPool.load(in, R.raw.night, 1); 
 		int ten = soundPool.load(in, R.raw.ten, 1); 
 		int zero = soundPool.load(in, R.raw.zero, 1); 
 		
 		// The index equals the spoken digit, and index 10 is ten. PlayThread's hour and minute
 		// logic depends on this order.
-		int[] clockInt = {zero,one,two,thire,four,five,
-				six,seven,eight,night,ten};
+		int[] clockInt = {zero,one,two,three,four,five,
+				six,seven,eight,nine,ten};
 		
-		myTread = new PlayThread(inCounts,mMediaPlayer,soundPool,
+		myThread = new PlayThread(inCounts,mMediaPlayer,soundPool,
 				streamVolume,now,clockInt,hour,just,zero,min,
 				in_interval, streamNow,streamRingNow,in,
-				nomarl);
-		myTread.start();
+				normal);
+		myThread.start();
 	}
 	
 	/**
@@ -104,14 +104,14 @@ public class SoundPlayer {
 			mMediaPlayer.release();	
 		}
 		// Each alarm thread declares its own destroy(); java.lang.Thread has none.
-		if(myTread instanceof PlayThread){
-			((PlayThread) myTread).destroy();
-		}else if(myTread instanceof MusicPlayThread){
-			((MusicPlayThread) myTread).destroy();
-		}else if(myTread instanceof MyMusicPlayThread){
-			((MyMusicPlayThread) myTread).destroy();
-		}else if(myTread instanceof ShakeThread){
-			((ShakeThread) myTread).destroy();
+		if(myThread instanceof PlayThread){
+			((PlayThread) myThread).destroy();
+		}else if(myThread instanceof MusicPlayThread){
+			((MusicPlayThread) myThread).destroy();
+		}else if(myThread instanceof MyMusicPlayThread){
+			((MyMusicPlayThread) myThread).destroy();
+		}else if(myThread instanceof ShakeThread){
+			((ShakeThread) myThread).destroy();
 		}
 	}
 	
@@ -137,15 +137,15 @@ public class SoundPlayer {
 	    int streamVolumeRingtmp = (int)(mgr.getStreamMaxVolume(AudioManager.STREAM_RING)*playVol);
 	    mgr.setStreamVolume(AudioManager.STREAM_RING, streamVolumeRingtmp, 0); 
 	    
-		myTread = new MusicPlayThread(inCounts, mMediaPlayer, 
+		myThread = new MusicPlayThread(inCounts, mMediaPlayer, 
 				in_interval, streamNow,streamRingNow,in,u);
-		myTread.start();
+		myThread.start();
 
 	}
 	
 	public void play(Context context,int alert_counts,long interval){
-		myTread = new ShakeThread(context,alert_counts,interval);
-		myTread.start();
+		myThread = new ShakeThread(context,alert_counts,interval);
+		myThread.start();
 	}
 	
 	/**
@@ -170,9 +170,9 @@ public class SoundPlayer {
 		int streamVolumetmp = (int)(mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC)*playVol);
 	    mgr.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolumetmp, 0); 
 	    
-		myTread = new MyMusicPlayThread(inCounts, mMediaPlayer, 
+		myThread = new MyMusicPlayThread(inCounts, mMediaPlayer, 
 				in_interval, streamNow,context,u);
-		myTread.start();
+		myThread.start();
 	}
 	
 	/**

@@ -11,7 +11,7 @@ public class CommonConst {
 	
 	public static class Music{
 		public final static String Monday = "过关";
-		public final static String Tusday = "胜利了";
+		public final static String Tuesday = "胜利了";
 		public final static String Wednesday = "敌人乱叫";
 		public final static String Thursday = "诡异";
 		public final static String Friday = "敌人胜利";
@@ -22,7 +22,7 @@ public class CommonConst {
 		 * Maps 0 to 7 onto the names above in declaration order, Monday through Eight; any other
 		 * value, negative included, falls back to the name for 0.
 		 */
-		public static String getStrigFromInt(int n){
+		public static String getStringFromInt(int n){
 			return (n==0)?"过关":
 				(n==1)?"胜利了":
 					(n==2)?"敌人乱叫":
@@ -37,17 +37,17 @@ public class CommonConst {
 	
 	
 	public final static CharSequence OK = "设置"; // "设置"
-	public final static CharSequence Chancel = "取消"; // "取消"
+	public final static CharSequence Cancel = "取消"; // "取消"
 	public final static String input = "请输入"; // "请输入"
 	public final static String alarmStart = "闹钟已开启"; // "闹钟已开启"
 	public final static String alarmNotStart = "闹钟未开启"; // "闹钟未开启"
 	public final static int adHeight = 50;
-	public final static int adDisplayInteval = 30;
+	public final static int adDisplayInterval = 30;
 	/**
 	 * Not final and never set here, so it reads 0.0f until some code assigns it.
 	 */
 	public static float heightRate;
-	public final static float standerHeightPix = 320.0f;
+	public final static float standardHeightPix = 320.0f;
 
 	public static int TEXT_MAX = 4;
 
@@ -59,11 +59,11 @@ public class CommonConst {
 		public final static String fifteen = "每次间隔十五分钟";
 		public final static String twenty = "每次间隔二十分钟";
 		public final static String thirty = "每次间隔三十分钟";
-		public final static String thire = "每次间隔三分钟";
+		public final static String three = "每次间隔三分钟";
 
 		/**
 		 * Millisecond durations, one per label above with the matching name; for example fivelong
-		 * is 5 * 60 * 1000 = 300000 ms, and thirelong pairs with thire at three minutes.
+		 * is 5 * 60 * 1000 = 300000 ms, and threelong pairs with three at three minutes.
 		 */
 		public final static long zerolong = 0l;
 		public final static long onelong = 1 * 60 * 1000l;
@@ -72,7 +72,7 @@ public class CommonConst {
 		public final static long fifteenlong = 15 * 60 * 1000l;
 		public final static long twentylong =  20 * 60 * 1000l;
 		public final static long thirtylong = 30 * 60 * 1000l;
-		public final static long thirelong = 3 * 60 * 1000l;
+		public final static long threelong = 3 * 60 * 1000l;
 	}
 
 	public static class AlarmNameModes {
@@ -90,22 +90,22 @@ public class CommonConst {
 	}
 
 	public static class VoiceModes {
-		public final static String Male = "愤怒小鸟铃声合集";
-		public final static String Female = "语音报时";
+		public final static String Collection = "愤怒小鸟铃声合集";
+		public final static String SpokenTime = "语音报时";
 		public final static String Shake = "仅震动";
 		public final static String ManualSelect = "自选铃声";
 	}
 
 	public static class AlarmModes {
 		public final static String OneTime = "仅响铃一次";
-		public final static String ThireTimes = "响铃三次";
+		public final static String ThreeTimes = "响铃三次";
 		public final static String FiveTimes = "响铃五次";
 		public final static String Always = "响铃N次";
 	}
 
 	public static class Days {
 		public final static String Monday = "星期一";
-		public final static String Tusday = "星期二";
+		public final static String Tuesday = "星期二";
 		public final static String Wednesday = "星期三";
 		public final static String Thursday = "星期四";
 		public final static String Friday = "星期五";
@@ -125,7 +125,7 @@ public class CommonConst {
 	public final static String WAPS_ID = "WAPS_ID";
 	
 	/**
-	 * 3 * 60 * 1000 = 180000 ms, the same value as IntervalModes.thirelong.
+	 * 3 * 60 * 1000 = 180000 ms, the same value as IntervalModes.threelong.
 	 */
 	public final static long interval =3*60*1000l;
 
