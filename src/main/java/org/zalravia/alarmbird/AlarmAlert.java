@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 
 import java.util.Calendar;
 
+import org.zalravia.conf.CommonConst;
+
 /**
  * Full-screen alert started by CallAlarm when an alarm fires. It wakes the device, lifts the
  * keyguard, shows a dismiss dialog and starts a SoundPlayer chosen by the extras.
@@ -120,23 +122,23 @@ public class AlarmAlert extends Activity {
 	 */
 	private long getInterval(String intervalModesStr) {
 		if (intervalModesStr.equals("每次间隔一分钟")) {
-			return 1000 * 60;
+			return CommonConst.IntervalModes.onelong;
 		} else if (intervalModesStr.equals("无间隔(连续响铃)")) {
-			return 0;
+			return CommonConst.IntervalModes.zerolong;
 		} else if (intervalModesStr.equals("每次间隔三分钟")) {
-			return 1000 * 60 * 3;
+			return CommonConst.IntervalModes.threelong;
 		} else if (intervalModesStr.equals("每次间隔五分钟")) {
-			return 1000 * 60 * 5;
+			return CommonConst.IntervalModes.fivelong;
 		} else if (intervalModesStr.equals("每次间隔十分钟")) {
-			return 1000 * 60 * 10;
+			return CommonConst.IntervalModes.tenlong;
 		} else if (intervalModesStr.equals("每次间隔十五分钟")) {
-			return 1000 * 60 * 15;
+			return CommonConst.IntervalModes.fifteenlong;
 		} else if (intervalModesStr.equals("每次间隔二十分钟")) {
-			return 1000 * 60 * 20;
+			return CommonConst.IntervalModes.twentylong;
 		} else if (intervalModesStr.equals("每次间隔三十分钟")) {
-			return 1000 * 60 * 30;
+			return CommonConst.IntervalModes.thirtylong;
 		}
-		return 1000 * 60 * 3;
+		return CommonConst.IntervalModes.threelong;
 	}
 
 	private MediaPlayer mMediaPlayer;

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.zalravia.conf.CommonConst;
+
 /**
  * Invisible activity that reschedules or cancels all five alarms from their preference files. It
  * then shows or hides the ongoing notification and finishes.
@@ -74,7 +76,7 @@ public class AlarmBootStartActivaty extends Activity {
 			   		hh = pro.hour>9?String.valueOf(pro.hour):"0"+String.valueOf(pro.hour);
 					mm =pro.mm>9?String.valueOf(pro.mm): "0"+String.valueOf(pro.mm); 
 					String uriStr = settings.getString(RingtoneManager.EXTRA_RINGTONE_PICKED_URI,
-								"android.resource://org.zalravia.alarmbird/raw/def_music");
+								CommonConst.def_music);
 					pro.myUri=Uri.parse(uriStr);
 					
 					Boolean isStarted = settings.getBoolean("isStarted",false);

@@ -159,7 +159,7 @@ public class AlarmList extends Activity implements UpdatePointsNotifier {
 		setRemoveAdListener();
 		// The removeAd flag chooses between clearing the ad layout and adding a Domob view. This
 		// method is also called from the handler after points are spent.
-		boolean removeAd = getSharedPreferences("Alarm_Pref", 0).getBoolean("removeAd", false);
+		boolean removeAd = getSharedPreferences("Alarm_Pref", 0).getBoolean(CommonConst.removeAd, false);
 		if (removeAd) {
 			LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLayout);
 			adLayout.removeAllViews();
@@ -172,7 +172,7 @@ public class AlarmList extends Activity implements UpdatePointsNotifier {
 	 */
 	private void setRemoveAdListener() {
 		ImageView removeAdIV = (ImageView) findViewById(R.id.removead);
-		boolean removeAd = getSharedPreferences("Alarm_Pref", 0).getBoolean("removeAd", false);
+		boolean removeAd = getSharedPreferences("Alarm_Pref", 0).getBoolean(CommonConst.removeAd, false);
 		// Once ads are removed, this button opens the offers list directly. Until then, it first
 		// shows a dialog whose button opens the offers.
 		if (removeAd) {
@@ -231,16 +231,16 @@ public class AlarmList extends Activity implements UpdatePointsNotifier {
 	 * 对Domob广告进行 显示
 	 */
 	private void addAdDisplayView() {
-		int checkStartTimes = getSharedPreferences("Alarm_Pref", 0).getInt("startTimes", 0);
+		int checkStartTimes = getSharedPreferences("Alarm_Pref", 0).getInt(CommonConst.startTimes, 0);
 		// The ad view is added only from the fifth start on. recordStartTimes has already raised
 		// the counter in onCreate, so the fifth launch itself shows the ad. Each onStart replaces
 		// the view an earlier one added.
-		if (checkStartTimes >= 5) {
+		if (checkStartTimes >= CommonConst.maxStartTimes) {
 			LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLayout);
 			adLayout.removeAllViews();
 			DomobAdView adview = new DomobAdView(this);
 			DomobAdManager.setPublisherId(CommonConst.DOMOB_PID_Value);
-			adview.setRequestInterval(30);
+			adview.setRequestInterval(CommonConst.adDisplayInterval);
 			adview.setGravity(Gravity.BOTTOM);
 
 			adLayout.addView(adview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
@@ -309,7 +309,7 @@ public class AlarmList extends Activity implements UpdatePointsNotifier {
 		// With no picked ringtone stored, the slot falls back to the def_music raw resource of
 		// this package.
 		String uriStr = settings.getString(RingtoneManager.EXTRA_RINGTONE_PICKED_URI,
-				"android.resource://org.zalravia.alarmbird/raw/def_music");
+				CommonConst.def_music);
 		pro.myUri = Uri.parse(uriStr);
 
 		Boolean isStarted = settings.getBoolean("isStarted", false);
@@ -649,16 +649,16 @@ public class AlarmList extends Activity implements UpdatePointsNotifier {
 	 */
 	private void recordStartTimes() {
 		SharedPreferences settings = getSharedPreferences("Alarm_Pref", 0);
-		int startTimes = settings.getInt("startTimes", 0);
+		int startTimes = settings.getInt(CommonConst.startTimes, 0);
 		startTimes++;
 		ImageView removeAdIV = (ImageView) findViewById(R.id.removead);
 		// Counts launches. The button is hidden while the stored count is below 5; for example,
 		// the first launch stores 1 and hides it, and the fifth stores 5 and shows it.
-		if (startTimes < 5) {
-			settings.edit().putInt("startTimes", startTimes).commit();
+		if (startTimes < CommonConst.maxStartTimes) {
+			settings.edit().putInt(CommonConst.startTimes, startTimes).commit();
 			removeAdIV.setVisibility(View.INVISIBLE);
 		} else {
-			settings.edit().putInt("startTimes", startTimes).commit();
+			settings.edit().putInt(CommonConst.startTimes, startTimes).commit();
 			removeAdIV.setVisibility(View.VISIBLE);
 		}
 
@@ -669,7 +669,7 @@ public class AlarmList extends Activity implements UpdatePointsNotifier {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Height scale relative to 320 pixels; an 800-pixel-high screen gives 2.5. It is set
 		// before setContentView so it is ready before the layout is inflated.
-		CommonConst.heightRate = dm.heightPixels / 320f;
+		CommonConst.heightRate = dm.heightPixels / CommonConst.standardHeightPix;
 	}
 
 	private void setV5OnCBTouchEvent() {
@@ -911,7 +911,7 @@ public class AlarmList extends Activity implements UpdatePointsNotifier {
 		// startThisAlarm.
 		Intent intent = new Intent(this, CallAlarm.class);
 		PendingIntent sender = PendingIntent.getBroadcast(this, alarmNum, intent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent.FLAG_CANCEL_CURRENT);
 		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 		am.cancel(sender);
 	}
@@ -958,7 +958,7 @@ public class AlarmList extends Activity implements UpdatePointsNotifier {
 		// The request code is the slot number, 1 to 5, so each slot owns one PendingIntent.
 		// Rescheduling a slot replaces its earlier alarm.
 		PendingIntent sender = PendingIntent.getBroadcast(this, alarmNum, intent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent.FLAG_CANCEL_CURRENT);
 
 		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 		// The repeat interval is always one day. The days array only travels in the extras for the
@@ -986,14 +986,14 @@ public class AlarmList extends Activity implements UpdatePointsNotifier {
 		Intent i = new Intent(this, AlarmList.class);
 		// CLEAR_TOP returns to an existing AlarmList rather than stacking a new copy on top of it.
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		// 387 is used both as the request code and as the notification id. hideNotification
-		// cancels by the same id, so the two must match.
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 387,
+		// The boot screen's notification id is used both as the request code and as the
+		// notification id. hideNotification cancels by the same id, so the two must match.
+		PendingIntent contentIntent = PendingIntent.getActivity(this, AlarmBootStartActivaty.notificationIdForAbird,
 				i, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		n.setLatestEventInfo(this, contentTitle, contentText, contentIntent);
 
-		nm.notify(387, n);
+		nm.notify(AlarmBootStartActivaty.notificationIdForAbird, n);
 
 	}
 
@@ -1002,7 +1002,7 @@ public class AlarmList extends Activity implements UpdatePointsNotifier {
 	 */
 	protected void hideNotification() {
 		NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		nm.cancel(387);
+		nm.cancel(AlarmBootStartActivaty.notificationIdForAbird);
 	}
 
 	@Override
@@ -1100,9 +1100,9 @@ public class AlarmList extends Activity implements UpdatePointsNotifier {
 	public void getUpdatePoints(String currencyName, int pointTotal) {
 		// Only a total of 100 points or more unlocks ad removal. The flag is committed before the
 		// points are spent, and the whole balance is spent, not just 100.
-		if (pointTotal > 99) {
+		if (pointTotal > CommonConst.removeRequirePointTotalInt) {
 			SharedPreferences settings = getSharedPreferences("Alarm_Pref", 0);
-			settings.edit().putBoolean("removeAd", true).commit();
+			settings.edit().putBoolean(CommonConst.removeAd, true).commit();
 			AppConnect.getInstance(this).spendPoints(pointTotal, AlarmList.this);
 			UpdatePointTask updatePointTask = new UpdatePointTask();
 			Timer timer = new Timer(true);

@@ -161,10 +161,10 @@ public final class AlarmSetting extends Activity {
 		settings.edit().putString("alarmNameTextStr", alarmNameTextStr)
 				.commit();
 		settings.edit().putInt("musicId", musicId).commit();
-		// The key is the literal text of RingtoneManager.EXTRA_RINGTONE_PICKED_URI, and
-		// restorePrefs reads the same literal.
+		// The key is RingtoneManager.EXTRA_RINGTONE_PICKED_URI, and restorePrefs reads the same
+		// key.
 		settings.edit()
-				.putString("android.intent.extra.ringtone.PICKED_URI",
+				.putString(RingtoneManager.EXTRA_RINGTONE_PICKED_URI,
 						myUri.toString()).commit();
 		settings.edit().putBoolean("isStarted", isStarted).commit();
 		settings.edit().putInt("currhour", hour).commit();
@@ -242,8 +242,8 @@ public final class AlarmSetting extends Activity {
 		alarmNameTextStr = settings.getString("alarmNameTextStr", "常用叫醒");
 		musicId = settings.getInt("musicId", 0);
 		// Without a saved ringtone, the URI points at the app's raw def_music resource.
-		String uriStr = settings.getString("android.intent.extra.ringtone.PICKED_URI",
-				"android.resource://org.zalravia.alarmbird/raw/def_music");
+		String uriStr = settings.getString(RingtoneManager.EXTRA_RINGTONE_PICKED_URI,
+				CommonConst.def_music);
 		hour = settings.getInt("currhour", 0);
 		mm = settings.getInt("currmm", 0);
 		myUri = Uri.parse(uriStr);
@@ -800,7 +800,7 @@ public final class AlarmSetting extends Activity {
 						soundPlayer.stop();
 					} else {
 						AlarmSetting.isTestPlaying = true;
-						soundPlayer.play(v.getContext(), 1, 180000L,
+						soundPlayer.play(v.getContext(), 1, CommonConst.interval,
 								AlarmSetting.this.musicId, vol);
 					}
 				} else if (whosvoiceSpinnerStr.equals("语音报时")) {
@@ -810,7 +810,7 @@ public final class AlarmSetting extends Activity {
 						soundPlayer.stop();
 					} else {
 						AlarmSetting.isTestPlaying = true;
-						soundPlayer.play(v.getContext(), 1, 180000L, false, vol);
+						soundPlayer.play(v.getContext(), 1, CommonConst.interval, false, vol);
 					}
 				} else if (whosvoiceSpinnerStr.equals("自选铃声")) {
 					if (AlarmSetting.isTestPlaying) {
@@ -819,7 +819,7 @@ public final class AlarmSetting extends Activity {
 					} else {
 						AlarmSetting.isTestPlaying = true;
 						Log.v(myUri.getPath(), "myUri");
-						soundPlayer.play(v.getContext(), 1, 180000L,
+						soundPlayer.play(v.getContext(), 1, CommonConst.interval,
 								myUri.toString(), vol);
 					}
 				} else if (whosvoiceSpinnerStr.equals("仅震动")) {
@@ -829,7 +829,7 @@ public final class AlarmSetting extends Activity {
 					} else {
 						AlarmSetting.isTestPlaying = true;
 						Log.v(myUri.getPath(), "myUri");
-						soundPlayer.play(v.getContext(), 1, 180000L);
+						soundPlayer.play(v.getContext(), 1, CommonConst.interval);
 					}
 
 				}
@@ -1195,15 +1195,15 @@ public final class AlarmSetting extends Activity {
 		// 读出保存的用户设置
 		SharedPreferences settings = getSharedPreferences(AlarmSetting.AlarmPref, 0);
 		// Ad settings are always read from the base file, whatever alarmNum this screen edits.
-		int startTimes = settings.getInt("startTimes", 0);
-		boolean removeAd = settings.getBoolean("removeAd", false);
+		int startTimes = settings.getInt(CommonConst.startTimes, 0);
+		boolean removeAd = settings.getBoolean(CommonConst.removeAd, false);
 		final LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLayout2);
 		// The ad view is added only when ads are not removed and the start count has reached 5.
-		if (!removeAd && startTimes >= 5)
+		if (!removeAd && startTimes >= CommonConst.maxStartTimes)
 		{
 			DomobAdView adview= new DomobAdView(this);
 			DomobAdManager.setPublisherId(CommonConst.DOMOB_PID_Value);
-			adview.setRequestInterval(30);
+			adview.setRequestInterval(CommonConst.adDisplayInterval);
 			adview.setGravity(Gravity.BOTTOM);
 			adLayout.addView(adview,new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 			
