@@ -45,10 +45,8 @@ public class AlarmBootStartActivaty extends Activity {
 		// Volume is read only from the first preference file and shared by all five alarms. The
 		// default is 0.7, which makes defVol 70.
 		SharedPreferences sharedPreferences = this.getSharedPreferences("Alarm_Pref",MODE_PRIVATE);
-		float defVoltmp = 0.7f;
-		defVoltmp=sharedPreferences.getFloat("vol", defVoltmp);
-		vol = defVoltmp;
-		defVol=(int)(100*defVoltmp);
+		vol = sharedPreferences.getFloat("vol", 0.7f);
+		defVol=(int)(100*vol);
 		
 		// Profile 1 uses "Alarm_Pref" and profiles 2 to 5 use "Alarm_Pref2" to "Alarm_Pref5".
 		setDisplayingFrom(this.getSharedPreferences("Alarm_Pref",MODE_PRIVATE),p1);
@@ -62,24 +60,17 @@ public class AlarmBootStartActivaty extends Activity {
 	
 	
 	private void setDisplayingFrom(SharedPreferences settings,AlarmProfile pro){
-					pro.alarmmodeSpinnerStr = "";
 					pro.alarmmodeSpinnerStr = settings.getString("alarmmodeSpinnerStr",""); 
-					pro.daysmodeSpinnerStr = "";
 			   		pro.daysmodeSpinnerStr = settings.getString("daysmodeSpinnerStr",""); 
-			   		pro.intervalModesStr = "";
 			   		pro.intervalModesStr = settings.getString("intervalModesStr","");
-			   		pro.whosvoiceSpinnerStr = "愤怒小鸟铃声合集";
 			   		pro.whosvoiceSpinnerStr = settings.getString("whosvoiceSpinnerStr","愤怒小鸟铃声合集");
 			   		pro.hour = settings.getInt("currhour",0);
 			   		pro.mm = settings.getInt("currmm",0);
-			   		String hh,mm;
-			   		hh = pro.hour>9?String.valueOf(pro.hour):"0"+String.valueOf(pro.hour);
-					mm =pro.mm>9?String.valueOf(pro.mm): "0"+String.valueOf(pro.mm); 
 					String uriStr = settings.getString(RingtoneManager.EXTRA_RINGTONE_PICKED_URI,
 								CommonConst.def_music);
 					pro.myUri=Uri.parse(uriStr);
 					
-					Boolean isStarted = settings.getBoolean("isStarted",false);
+					boolean isStarted = settings.getBoolean("isStarted",false);
 					// The default "1111111" is used when no day pattern was saved.
 					String daysStr = settings.getString("daysmodeSpinnerArray","1111111");
 					pro.days = AlarmSetting.toArrayFromDaysStr(daysStr);

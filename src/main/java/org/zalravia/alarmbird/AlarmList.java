@@ -126,11 +126,8 @@ public class AlarmList extends Activity implements UpdatePointsNotifier {
 		super.onStart();
 		SharedPreferences settings = getSharedPreferences("Alarm_Pref", 0);
 		// Default volume when none is stored: 0.9 gives a seekbar position of 90 out of 100.
-		float defVoltmp = 0.9f;
-		defVoltmp = settings.getFloat("vol", defVoltmp);
-
-		vol = defVoltmp;
-		defVol = (int) (100.0f * defVoltmp);
+		vol = settings.getFloat("vol", 0.9f);
+		defVol = (int) (100.0f * vol);
 		setDisplayingFrom(getSharedPreferences("Alarm_Pref", 0), p1, AlarmText11, AlarmText12,
 				checkBox1, defautDisplay + "1");
 
@@ -278,17 +275,11 @@ public class AlarmList extends Activity implements UpdatePointsNotifier {
 	private void setDisplayingFrom(SharedPreferences settings, AlarmProfile pro,
 			TextView alarmTextMain, TextView alarmTextSec, View cBox, String defautDisplay) {
 
-		pro.alarmmodeSpinnerStr = "";
 		pro.alarmmodeSpinnerStr = settings.getString("alarmmodeSpinnerStr", "");
-		pro.daysmodeSpinnerStr = "";
 		pro.daysmodeSpinnerStr = settings.getString("daysmodeSpinnerStr", "");
-		pro.intervalModesStr = "";
 		pro.intervalModesStr = settings.getString("intervalModesStr", "");
-		pro.whosvoiceSpinnerStr = "愤怒小鸟铃声合集";
 		pro.whosvoiceSpinnerStr = settings.getString("whosvoiceSpinnerStr", "愤怒小鸟铃声合集");
-		pro.alarmNameTextStr = defautDisplay;
 		pro.alarmNameTextStr = settings.getString("alarmNameTextStr", defautDisplay);
-		pro.musicId = 0;
 		pro.musicId = settings.getInt("musicId", 0);
 
 		pro.hour = settings.getInt("currhour", 0);
@@ -312,7 +303,7 @@ public class AlarmList extends Activity implements UpdatePointsNotifier {
 				CommonConst.def_music);
 		pro.myUri = Uri.parse(uriStr);
 
-		Boolean isStarted = settings.getBoolean("isStarted", false);
+		boolean isStarted = settings.getBoolean("isStarted", false);
 		// Default used when the slot has no stored days string. It is turned into the boolean
 		// array that getDaysStr and startThisAlarm read.
 		String daysStr = settings.getString("daysmodeSpinnerArray", "1111111");
@@ -1061,7 +1052,7 @@ public class AlarmList extends Activity implements UpdatePointsNotifier {
 					// Volume changes only when the drag ends. Progress 45 of a maximum of 100
 					// gives a vol of 0.45, which onPause then saves.
 					defVol = seekBar.getProgress();
-					vol = (float) seekBar.getProgress() / (float) seekBar.getMax();
+					vol = (float) seekBar.getProgress() / seekBar.getMax();
 				}
 			});
 

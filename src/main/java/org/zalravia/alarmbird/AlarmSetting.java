@@ -226,19 +226,13 @@ public final class AlarmSetting extends Activity {
 		} else {
 			settings = getSharedPreferences(AlarmPref, 0);
 		}
-		vol = 0.9f;
 		vol = settings.getFloat("vol", 0.9f);
 
 		// Each getString default is what a never-saved alarm starts with.
-		alarmmodeSpinnerStr = "响铃N次";
 		alarmmodeSpinnerStr = settings.getString("alarmmodeSpinnerStr", "响铃N次");
-		daysmodeSpinnerStr = "每天";
 		daysmodeSpinnerStr = settings.getString("daysmodeSpinnerStr", "每天");
-		intervalModesStr = "每次间隔一分钟";
 		intervalModesStr = settings.getString("intervalModesStr", "每次间隔一分钟");
-		whosvoiceSpinnerStr = "愤怒小鸟铃声合集";
 		whosvoiceSpinnerStr = settings.getString("whosvoiceSpinnerStr", "愤怒小鸟铃声合集");
-		alarmNameTextStr = "常用叫醒";
 		alarmNameTextStr = settings.getString("alarmNameTextStr", "常用叫醒");
 		musicId = settings.getInt("musicId", 0);
 		// Without a saved ringtone, the URI points at the app's raw def_music resource.
@@ -931,7 +925,7 @@ public final class AlarmSetting extends Activity {
 		// picked URI replaces myUri, and a pick that returns no intent or no URI keeps the
 		// previous one.
 		if (data != null) {
-			Uri uri = (Uri) data
+			Uri uri = data
 					.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 			if (uri != null) {
 				myUri = uri;

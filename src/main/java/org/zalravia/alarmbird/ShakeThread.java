@@ -41,17 +41,17 @@ public class ShakeThread extends Thread {
 			long[] pattern = {2000,2000};
 			int repeat = 0;
 			mVibrator.vibrate(pattern,repeat);
-			this.sleep(20000);
+			sleep(20000);
 			mVibrator.cancel();
 			if(alertCounts > 0){
-				this.sleep(interval);
+				sleep(interval);
 				run();
 			}
 		} catch (Exception e) {
 			// After a failure the remaining counts still run, after the interval.
 			if(alertCounts > 0){
 				try {
-					this.sleep(interval);
+					sleep(interval);
 				} catch (InterruptedException e1) {
 					e1.printStackTrace();
 				}

@@ -22,7 +22,7 @@ public class SoundPlayer {
 			long in_interval,boolean normal, float vol) {
 		Log.v("start","soundAlarmCore:");
 		soundPool = new SoundPool(100,AudioManager.STREAM_MUSIC,100);
-		float playVol = (float) 0.9;
+		float playVol = 0.9f;
 		// Volume precedence is AlarmList.vol if above 0.1, else vol if above 0.1, else 0.9.
 		if(AlarmList.vol > 0.1F){
 			playVol = AlarmList.vol;
@@ -41,20 +41,18 @@ public class SoundPlayer {
 	    mgr.setStreamVolume(AudioManager.STREAM_RING, streamVolumeRingtmp, 0); 
 		// This fixed 0.6 is the player's own volume, separate from the stream level. It is also
 		// passed as the SoundPool play volume.
-		float streamVolume = (float) 0.6;
+		float streamVolume = 0.6f;
 		
 		Log.v(String.valueOf(streamVolumetmp),"STREAM_MUSIC");
 		
 		mMediaPlayer = new MediaPlayer();
-		String uriStr = "android.resource://org.zalravia.alarmbird/raw/def_music";
-		String uriStr2 = CommonConst.def_music2;
 		
 		// Setup errors are swallowed, and the thread is started with this player either way.
 		try {  
 			if(normal){
-	    		mMediaPlayer.setDataSource(in, Uri.parse(uriStr));
+	    		mMediaPlayer.setDataSource(in, Uri.parse(CommonConst.def_music));
 			}else{
-	    		mMediaPlayer.setDataSource(in, Uri.parse(uriStr2));
+	    		mMediaPlayer.setDataSource(in, Uri.parse(CommonConst.def_music2));
 			}
 		    mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);  
 		    mMediaPlayer.prepare();
@@ -119,7 +117,7 @@ public class SoundPlayer {
 			String sound, float vol){
 		Log.v("start","soundMusicCore:");
 		
-		float playVol = (float) 0.9;
+		float playVol = 0.9f;
 		if(AlarmList.vol > 0.1F){
 			playVol = AlarmList.vol;
 		}else if(vol > 0.1F){
@@ -155,7 +153,7 @@ public class SoundPlayer {
 			long in_interval, int chooseShow, float vol){
 		Log.v("start","soundMusicCore:");
 		
-		float playVol = (float) 0.9;
+		float playVol = 0.9f;
 		if(AlarmList.vol > 0.1F){
 			playVol = AlarmList.vol;
 		}else if(vol > 0.1F){
