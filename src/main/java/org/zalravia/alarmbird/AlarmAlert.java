@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.KeyguardManager;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
-import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -23,18 +22,13 @@ public class AlarmAlert extends Activity {
 
 	private KeyguardManager.KeyguardLock mKeyguardLock;
 	private KeyguardManager mKeyguardManager;
-	private boolean islock;
 	int alertCounts;
 	long interval;
-	int[] clockInt_ = new int[11];
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		Log.v("start", "AlarmAlert:");
 		mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-		// Read before the keyguard is disabled. finishThis re-enables it either way, which brings
-		// the lock back only where this alert's disable removed it.
-		islock = mKeyguardManager.inKeyguardRestrictedInputMode(); // 锁屏时为true
 		AlarmAlertWakeLock.acquire(this);
 		// 程序在锁屏时有效
 		mKeyguardLock = mKeyguardManager.newKeyguardLock("AlarmAlert");
@@ -141,15 +135,12 @@ public class AlarmAlert extends Activity {
 		return CommonConst.IntervalModes.threelong;
 	}
 
-	private MediaPlayer mMediaPlayer;
 	private SoundPlayer player = null;
 
 	private void finishThis() {
 		Log.v("finishThis", "AlarmAlert finishThis:");
 		alertCounts =0;
 		if (player != null) player.stop();
-		if (mMediaPlayer != null)
-			mMediaPlayer.release();
 		AlarmAlertWakeLock.release();
 		mKeyguardLock.reenableKeyguard();
 		this.finish();

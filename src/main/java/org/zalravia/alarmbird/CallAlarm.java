@@ -3,7 +3,6 @@ package org.zalravia.alarmbird;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.media.RingtoneManager;
 import android.os.Bundle;
 
 /**
@@ -15,10 +14,6 @@ public class CallAlarm extends BroadcastReceiver {
 		Intent i = new Intent(context,AlarmAlert.class);  
 		
 		Bundle bundle = intent.getExtras();
-		String alarmmodeSpinnerStr = bundle.getString("alarmmodeSpinnerStr"); 
-		String daysmodeSpinnerStr = bundle.getString("daysmodeSpinnerStr");
-		String whosvoiceSpinnerStr = bundle.getString("whosvoiceSpinnerStr");
-		String str = bundle.getString(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 		
 		i.putExtras(bundle);
 		// Required because a receiver's Context is not an Activity.
