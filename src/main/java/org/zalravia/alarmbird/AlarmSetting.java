@@ -25,7 +25,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.DigitalClock;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -1199,7 +1198,7 @@ public final class AlarmSetting extends Activity {
 			DomobAdManager.setPublisherId(CommonConst.DOMOB_PID_Value);
 			adview.setRequestInterval(CommonConst.adDisplayInterval);
 			adview.setGravity(Gravity.BOTTOM);
-			adLayout.addView(adview,new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+			adLayout.addView(adview,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			
 		}
 	}
